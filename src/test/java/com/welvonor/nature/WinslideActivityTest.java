@@ -1,14 +1,22 @@
 package com.welvonor.nature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
+
+import java.time.Duration;
 
 import com.google.ads.AdView;
 import com.welvonor.winslide.R;
@@ -20,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -41,6 +50,49 @@ public class WinslideActivityTest {
 		activity = controller.get();
 	}
 
+	private MediaPlayer player(String name) throws Exception {
+		java.lang.reflect.Field field = WinslideActivity.class.getDeclaredField("mp_" + name);
+		field.setAccessible(true);
+		return (MediaPlayer) field.get(activity);
+	}
+
+	/** Which of rain, fire and wind plays, as a string such as "-f-"; all buttons must show one image. */
+	private String playing() throws Exception {
+		String state = "";
+		for (String name : new String[] { "rain", "fire", "wind" }) {
+			state += player(name).isPlaying() ? name.charAt(0) : '-';
+		}
+		int shown = state.equals("---") ? R.drawable.start : R.drawable.stop;
+		for (int button : WinslideActivity.btn) {
+			assertEquals(shown, image(button));
+		}
+		return state;
+	}
+
+	private void swipe(int fromX, int toX) {
+		ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
+		flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
+	private int page() {
+		return ((ViewFlipper) activity.findViewById(R.id.viewFlipper)).getDisplayedChild();
+	}
+
+	private void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	private void chooseTimer(int item) {
+		Menu menu = new RoboMenu(activity);
+		assertTrue(activity.onCreateOptionsMenu(menu));
+		Menu sub = menu.getItem(0).getSubMenu();
+		assertEquals("Settings Timer", menu.getItem(0).getTitle().toString());
+		assertEquals(7, sub.size());
+		MenuItem chosen = sub.findItem(item);
+		assertTrue(activity.onOptionsItemSelected(chosen));
+	}
+
 	private int image(int button) {
 		ImageView view = activity.findViewById(button);
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
@@ -56,5 +108,60 @@ public class WinslideActivityTest {
 		}
 		ViewGroup ad = activity.findViewById(R.id.ad);
 		assertTrue(ad.getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void buttonPlaysItsSoundLoopingAndStopsAll() throws Exception {
+		activity.findViewById(R.id.imageButton1).performClick();
+		assertEquals("r--", playing());
+		assertTrue(player("rain").isLooping());
+		activity.findViewById(R.id.imageButton1).performClick();
+		assertEquals("---", playing());
+	}
+
+	@Test
+	public void swipeTurnsPageAndCarriesThePlayingSound() throws Exception {
+		swipe(300, 100);
+		assertEquals(1, page());
+		assertEquals("---", playing());
+		activity.findViewById(R.id.imageButton2).performClick();
+		swipe(300, 100);
+		assertEquals(2, page());
+		assertEquals("--w", playing());
+		swipe(100, 100);
+		assertEquals(2, page());
+		swipe(100, 300);
+		swipe(100, 300);
+		swipe(100, 300);
+		assertEquals(2, page());
+		assertEquals("--w", playing());
+	}
+
+	@Test
+	public void sleepTimerStopsAfterItsTimeAndSwipeRestartsIt() throws Exception {
+		activity.findViewById(R.id.imageButton1).performClick();
+		chooseTimer(2);
+		idle(300);
+		swipe(300, 100);
+		idle(599);
+		assertEquals("-f-", playing());
+		idle(1);
+		assertEquals("---", playing());
+	}
+
+	@Test
+	public void loopTimerNeverStops() throws Exception {
+		activity.findViewById(R.id.imageButton3).performClick();
+		chooseTimer(2);
+		chooseTimer(1);
+		idle(3 * 3600 + 1);
+		assertEquals("--w", playing());
+	}
+
+	@Test
+	public void leavingStopsPlayback() throws Exception {
+		activity.findViewById(R.id.imageButton1).performClick();
+		controller.pause().stop().destroy();
+		assertFalse(player("rain").isPlaying());
 	}
 }
