@@ -99,13 +99,11 @@ public class WinslideActivityTest {
 	}
 
 	@Test
-	public void startShowsRainPageWithPlayButtonsAndAd() {
+	public void startShowsRainPageWithPlayButtonsAndAd() throws Exception {
 		ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
 		assertEquals(3, flipper.getChildCount());
 		assertEquals(R.id.linearLayout1, flipper.getCurrentView().getId());
-		for (int button : WinslideActivity.btn) {
-			assertEquals(R.drawable.start, image(button));
-		}
+		assertEquals("---", playing());
 		ViewGroup ad = activity.findViewById(R.id.ad);
 		assertTrue(ad.getChildAt(0) instanceof AdView);
 	}
