@@ -149,7 +149,7 @@ public class WinslideActivity extends Activity implements
 		playMp();
 	}
 
-	private void MovewPreviousView() {
+	private void MovePreviousView() {
 		m_viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.appear_from_left));
 		m_viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,
@@ -293,7 +293,7 @@ public class WinslideActivity extends Activity implements
 					MoveNextView();
 				} else if (nTouchPosX > m_nPreTouchPosX) { // To The Previous
 															// View
-					MovewPreviousView();
+					MovePreviousView();
 				}
 
 				m_nPreTouchPosX = nTouchPosX;
