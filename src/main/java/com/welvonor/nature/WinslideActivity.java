@@ -64,7 +64,7 @@ public class WinslideActivity extends Activity implements
 		mp_fire = MediaPlayer.create(this, mp_name[1]);
 		mp_wind = MediaPlayer.create(this, mp_name[2]);
 
-		// AdMod
+		// AdMob
 		// Create the adView
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		LinearLayout layout = (LinearLayout) findViewById(R.id.ad);
