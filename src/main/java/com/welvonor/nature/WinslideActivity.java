@@ -272,9 +272,11 @@ public class WinslideActivity extends Activity implements
 	}
 
 	protected void onDestroy() {
-		stopMp();
+		handler.removeMessages(0);
+		mp_rain.release();
+		mp_fire.release();
+		mp_wind.release();
 		adView.destroy();
-		super.onDestroy();
 		super.onDestroy();
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -157,9 +158,14 @@ public class WinslideActivityTest {
 	}
 
 	@Test
-	public void leavingStopsPlayback() throws Exception {
+	public void leavingStopsPlaybackAndFreesPlayersAndTimer() throws Exception {
 		activity.findViewById(R.id.imageButton1).performClick();
 		controller.pause().stop().destroy();
-		assertFalse(player("rain").isPlaying());
+		for (String name : new String[] { "rain", "fire", "wind" }) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(name)).getState());
+		}
+		java.lang.reflect.Field ticks = WinslideActivity.class.getDeclaredField("handler");
+		ticks.setAccessible(true);
+		assertFalse(((Handler) ticks.get(activity)).hasMessages(0));
 	}
 }
