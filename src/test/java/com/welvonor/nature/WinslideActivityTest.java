@@ -51,10 +51,14 @@ public class WinslideActivityTest {
 		activity = controller.get();
 	}
 
-	private MediaPlayer player(String name) throws Exception {
-		java.lang.reflect.Field field = WinslideActivity.class.getDeclaredField("mp_" + name);
+	private Object field(String name) throws Exception {
+		java.lang.reflect.Field field = WinslideActivity.class.getDeclaredField(name);
 		field.setAccessible(true);
-		return (MediaPlayer) field.get(activity);
+		return field.get(activity);
+	}
+
+	private MediaPlayer player(String name) throws Exception {
+		return (MediaPlayer) field("mp_" + name);
 	}
 
 	/** Which of rain, fire and wind plays, as a string such as "-f-"; all buttons must show one image. */
@@ -164,8 +168,6 @@ public class WinslideActivityTest {
 		for (String name : new String[] { "rain", "fire", "wind" }) {
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(name)).getState());
 		}
-		java.lang.reflect.Field ticks = WinslideActivity.class.getDeclaredField("handler");
-		ticks.setAccessible(true);
-		assertFalse(((Handler) ticks.get(activity)).hasMessages(0));
+		assertFalse(((Handler) field("handler")).hasMessages(0));
 	}
 }
